@@ -98,7 +98,9 @@ public class PurchaseModel implements i_2, f_2 {
     private void queryIAPPrice(){
         com.android.billingclient.api.f_2.a_2 params =
                 com.android.billingclient.api.f_2.c();
-        params.b(this.inAppList)
+        ArrayList<String> skuList = new ArrayList<>(this.inAppList);
+        skuList.addAll(this.consumeList);
+        params.b(skuList)
                 .c("inapp");
 
         mBillingClient.f(params.a(), (billingResult, skuDetailsList) -> {
@@ -195,6 +197,8 @@ public class PurchaseModel implements i_2, f_2 {
                     }
                 }
             }
+        } else if(billingResult.b() == 1){
+            listener.onPurchaseCanceled();
         } else if(billingResult.b() == 7){
             // Item is already owned
             listener.onPurchaseOwned();
