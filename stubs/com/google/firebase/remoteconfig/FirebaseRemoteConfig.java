@@ -14,7 +14,7 @@ public class FirebaseRemoteConfig {
 
     private final Map<String, Boolean> activeValues = new HashMap<>();
 
-    public static synchronized FirebaseRemoteConfig getInstance() {
+    public static FirebaseRemoteConfig getInstance() {
         if (instance == null) instance = new FirebaseRemoteConfig();
         return instance;
     }

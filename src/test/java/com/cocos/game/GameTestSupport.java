@@ -51,9 +51,6 @@ public abstract class GameTestSupport {
 
     static View banner(AppActivity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof AdView) return content.getChildAt(i);
-        }
-        throw new AssertionError("no banner in the activity's content");
+        return (AdView) content.getChildAt(0);
     }
 }
