@@ -240,10 +240,9 @@ public class AppActivity extends CocosActivity {
 
   public static void showAdInterstitialDownload(String param) {
     Log.d("cocos", "Show Ad Interstitial Download: " + param);
-    // The parameter is kept in a static field that the posted lambda reads later, so the value
-    // passed on is whatever the latest call stored.
+    // The posted lambda passes on this call's own parameter, whatever a later call stores.
     interParam = param;
-    _appActiviy.runOnUiThread(() -> _appActiviy.presenter.showAdInterstitial(interParam));
+    _appActiviy.runOnUiThread(() -> _appActiviy.presenter.showAdInterstitial(param));
   }
 
     public static void showAdInterstitialExit() {

@@ -23,6 +23,10 @@ public class AdsTest extends GameTestSupport {
         assertEquals(View.VISIBLE, banner(activity).getVisibility());
         AppActivity.hideBannerAd();
         assertEquals(View.INVISIBLE, banner(activity).getVisibility());
+
+        activity.presenter.setBannerEnabled(false);
+        activity.presenter.setBannerEnabled(true);
+        assertEquals(View.VISIBLE, banner(activity).getVisibility());
     }
 
     @Test
@@ -49,6 +53,16 @@ public class AdsTest extends GameTestSupport {
         idle();
 
         assertEquals(Collections.singletonList("window.onAfterIntertitialAdsFailed('gagal');"), scripts());
+    }
+
+    @Test
+    public void failedReloadAfterAClosedInterstitialTellsTheScriptNothing() {
+        launch();
+        MobileAds.setNoFill(true);
+        AppActivity.showAdInterstitialDownload("level-2");
+        idle();
+
+        assertEquals(Collections.singletonList("window.onAfterIntertitialAdsShow('level-2');"), scripts());
     }
 
     @Test

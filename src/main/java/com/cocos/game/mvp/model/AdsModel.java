@@ -116,10 +116,12 @@ public class AdsModel {
                 loadRewardedVideoAds();
             } else if (adType == AdType.INTERSTITIAL) {
                 Log.d("cocos", "Intertitial Ads closed");
+                mInterstitialAd = null;
                 loadInterstitialAds();
                 if (listener != null) {
                     listener.onInterstitialAdsClosed(interstitialAdsParam);
                 }
+                interstitialAdsParam = "";
                 isInterstitialAdsExist = false;
             }
         }
@@ -307,8 +309,10 @@ public class AdsModel {
             return;
         }
 
-        if (bannerEnabled) showBannerAds();
-        else hideBannerAds();
+        if (bannerEnabled) {
+            isBannerEnabled = true;
+            showBannerAds();
+        } else hideBannerAds();
 
         isBannerEnabled = bannerEnabled;
     }
