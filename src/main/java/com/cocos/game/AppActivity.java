@@ -29,7 +29,6 @@ import com.cocos.service.SDKWrapper;
 
 import java.io.File;
 
-import n.AppStrings;
 import p.ZipExtractor;
 
 /**
@@ -259,7 +258,7 @@ public class AppActivity extends CocosActivity {
           String version = pInfo.versionName;
           // The subject takes the form "<app name> - <versionName>". A lookup failure prints the
           // stack trace and opens no mail chooser.
-          String appName = _appActiviy.getResources().getString(AppStrings.appName);
+          String appName = _appActiviy.getResources().getString(R.string.app_name);
 
           Intent i = new Intent(Intent.ACTION_SEND);
           i.putExtra(Intent.EXTRA_EMAIL, new String[]{ "support@studio.example" });
