@@ -78,7 +78,7 @@ public class AppActivity extends CocosActivity {
 
       try {
           _appActiviy.startActivity(intent);
-      } catch	(android.content.ActivityNotFoundException anfe)  {
+      } catch (ActivityNotFoundException anfe) {
           _appActiviy.startActivity(new Intent(Intent.ACTION_VIEW,
                   Uri.parse("http://instagram.com/_u/" + account)));
       }
@@ -143,16 +143,15 @@ public class AppActivity extends CocosActivity {
         // The branch chooses the long-returning StatFs getters at API 18 (JELLY_BEAN_MR2) and
         // above, and the int getters below that.
         if (isAndroidMHigher()) {
-            bytesAvailable = (long) stat.getBlockSizeLong()
-                    * (long) stat.getAvailableBlocksLong();
+            bytesAvailable = stat.getBlockSizeLong()
+                    * stat.getAvailableBlocksLong();
         } else {
             bytesAvailable = (long) stat.getBlockSize()
                     * (long) stat.getAvailableBlocks();
         }
         // 1048576 is 1024 × 1024, and the integer division rounds down. For example, 262144 free
         // blocks of 4096 bytes give 1073741824 bytes, which is 1024 MB.
-        long megAvailable = bytesAvailable / 1048576;
-        return megAvailable;
+        return bytesAvailable / 1048576;
     }
 
   public static int getVersionCode() {
@@ -374,9 +373,7 @@ public class AppActivity extends CocosActivity {
             ai = null;
         }
         // Falls back to "Unknown" when the package info cannot be found.
-        final String applicationName = (String) (ai != null ? pm.getApplicationLabel(ai) : "Unknown");
-
-        return applicationName;
+        return (String) (ai != null ? pm.getApplicationLabel(ai) : "Unknown");
     }
 
     @Override

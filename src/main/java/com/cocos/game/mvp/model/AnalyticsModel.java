@@ -32,7 +32,6 @@ public class AnalyticsModel{
     private void init(){
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(3600)
@@ -44,14 +43,14 @@ public class AnalyticsModel{
                     if (task.isSuccessful()) {
                         String updated = Boolean.toString(task.getResult());
                         Log.d("cocos", "Config params updated: " + updated);
-                        Toast.makeText((Activity) context, "Fetch and activate succeeded",
+                        Toast.makeText(context, "Fetch and activate succeeded",
                                 Toast.LENGTH_SHORT).show();
 
                         getShowBannerAds();
                         getMoreInterstitialAdsShow();
                         getMorePurchaseOffer();
                     } else {
-                        Toast.makeText((Activity) context, "Fetch failed",
+                        Toast.makeText(context, "Fetch failed",
                                 Toast.LENGTH_SHORT).show();
                     }
                 });
