@@ -127,7 +127,7 @@ public class AppActivity extends CocosActivity {
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-    static boolean isAndroidMHigher() {
+    static boolean isJellyBeanMr2OrHigher() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return true;
         }
@@ -142,7 +142,7 @@ public class AppActivity extends CocosActivity {
         long bytesAvailable = 0;
         // The branch chooses the long-returning StatFs getters at API 18 (JELLY_BEAN_MR2) and
         // above, and the int getters below that.
-        if (isAndroidMHigher()) {
+        if (isJellyBeanMr2OrHigher()) {
             bytesAvailable = stat.getBlockSizeLong()
                     * stat.getAvailableBlocksLong();
         } else {
@@ -429,28 +429,28 @@ public class AppActivity extends CocosActivity {
         // toast, and the script gets no callback for them.
         presenter.setAdsListener(new MyAdsListener() {
           @Override
-          public void onAdsRewarded(String adsId) {
-              AppActivity._appActiviy.callShowVideoAds(adsId);
+          public void onAdsRewarded(String adsParam) {
+              AppActivity._appActiviy.callShowVideoAds(adsParam);
           }
 
           @Override
-          public void onFailedToLoadInterstitialAds(String adsId) {
+          public void onFailedToLoadInterstitialAds(String adsParam) {
               Toast.makeText(AppActivity._appActiviy, "Gagal menampilkan iklan. Silakan dicoba kembali.", Toast.LENGTH_SHORT).show();
           }
 
           @Override
-          public void onFailedToLoadRewardedAds(String adsId) {
+          public void onFailedToLoadRewardedAds(String adsParam) {
               Toast.makeText(AppActivity._appActiviy, "Gagal menampilkan iklan. Silakan dicoba kembali.", Toast.LENGTH_SHORT).show();
           }
 
           @Override
-          public void onInterstitialAdsClosed(String result) {
-              AppActivity._appActiviy.callShowInterstitialAds("close", result);
+          public void onInterstitialAdsClosed(String adsParam) {
+              AppActivity._appActiviy.callShowInterstitialAds("close", adsParam);
           }
 
           @Override
-          public void onInterstitialAdsFailed(String result) {
-              AppActivity._appActiviy.callShowInterstitialAds("failed", result);
+          public void onInterstitialAdsFailed(String adsParam) {
+              AppActivity._appActiviy.callShowInterstitialAds("failed", adsParam);
           }
         });
 
