@@ -43,7 +43,6 @@ public class AppActivity extends CocosActivity {
      * onCreate, and the static helpers then throw NullPointerException.
      */
     private static AppActivity _appActiviy;
-    private static String interParam = "";
   public ActivityPresenter presenter;
 
   public static String GetPriceRemoveAds() {
@@ -238,8 +237,6 @@ public class AppActivity extends CocosActivity {
 
   public static void showAdInterstitialDownload(String param) {
     Log.d("cocos", "Show Ad Interstitial Download: " + param);
-    // The posted lambda passes on this call's own parameter, whatever a later call stores.
-    interParam = param;
     _appActiviy.runOnUiThread(() -> _appActiviy.presenter.showAdInterstitial(param));
   }
 
